@@ -2,7 +2,6 @@ package com.ly.happyxxx;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -42,9 +40,7 @@ public class GameExample {
         HttpServer server = TestHost.serve("an APK's bytes".getBytes());
         TestHost.bindDownloadService();
         GameAction.download(TestHost.url(server, "/game.apk"));
-        Intent[] started = new Intent[1];
-        TestHost.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        System.out.println("download(" + TestHost.url(server, "/game.apk") + ") ended in " + started[0]);
+        System.out.println("download(" + TestHost.url(server, "/game.apk") + ") ended in " + TestHost.awaitStartedActivity());
         server.stop(0);
     }
 }

@@ -63,6 +63,13 @@ class TestHost {
         return false;
     }
 
+    /** The next activity that the app starts, waiting for it as idleUntil does; null if none. */
+    static Intent awaitStartedActivity() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     static boolean logged(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
     }

@@ -2,10 +2,10 @@ package com.ly.happyxxx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,21 +42,20 @@ public class WebDownloadTest {
 
     @Test
     public void downloadEndsInTheInstallerAndAMissingFileInNothing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         byte[] apk = {'P', 'K', 3, 4, 1, 2, 3};
         HttpServer server = TestHost.serve(apk);
         TestHost.bindDownloadService();
         String missing = TestHost.url(server, "/missing.apk");
         GameAction.download(missing);
         assertTrue(TestHost.idleUntil(() -> TestHost.logged("ApkDownloadUtil", "download(" + missing + ") failed")));
-        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
 
         GameAction.download(TestHost.url(server, "/game.apk"));
-        Intent[] started = new Intent[1];
-        assertTrue(TestHost.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Intent started = TestHost.awaitStartedActivity();
         server.stop(0);
-        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals("application/vnd.android.package-archive", started[0].getType());
-        assertArrayEquals(apk, Files.readAllBytes(Paths.get(started[0].getData().getPath())));
+        assertNotNull(started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("application/vnd.android.package-archive", started.getType());
+        assertArrayEquals(apk, Files.readAllBytes(Paths.get(started.getData().getPath())));
     }
 }
