@@ -185,7 +185,7 @@ public class GameAction {
             app.dimissProgressDialog();
             Log.i(TAG, "showVideo():onAdRecieved(" + adKey + ")");
 
-            AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, currentVideoKey);
+            AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, adKey);
             adclickTime++;
         }
 
@@ -258,7 +258,7 @@ public class GameAction {
             app.dimissProgressDialog();
             Log.i(TAG, "showFullScreenVideo():onFullScreenVideoAdLoad(" + AdSite + ")");
 
-            AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, currentVideoKey);
+            AdViewRewardVideoManager.getInstance(app).showRewardVideo(app, AdSite);
             adclickTime++;
         }
 
@@ -330,7 +330,6 @@ public class GameAction {
 
     public static void showVideo(  final String location) {
         long currentTime=System.currentTimeMillis();
-        currentLocation=location;
         Log.i(TAG, "showVideo(" + location + ")");
         if (TextUtils.isEmpty(location)){
             return;
@@ -342,6 +341,7 @@ public class GameAction {
             return;
         }
         clickTime=currentTime;
+        currentLocation=location;
         if (!NetworkUtils.isNetAvailable(app)){
             videostatus=-1;
             return;
@@ -372,7 +372,6 @@ public class GameAction {
 
         public static void showFullScreenVideo(final String location){
             long currentTime=System.currentTimeMillis();
-            currentLocation=location;
             Log.i(TAG, "showFullScreenVideo(" + location + ")");
 
             if (currentTime-clickTime<=2000){
@@ -382,6 +381,7 @@ public class GameAction {
                 return;
             }
             clickTime=currentTime;
+            currentLocation=location;
             if (!NetworkUtils.isNetAvailable(app)){
                 videostatus=-1;
                 return;
