@@ -32,7 +32,7 @@ public class GameAction {
     public static final String TAG="GameAction";
      public static SharedPreferences sp;
     public static SimpleDateFormat format;
-    private static int level;;
+    private static int level;
 
     public static AppActivity app;
 
@@ -316,8 +316,7 @@ public class GameAction {
         Log.i(TAG, "advertiseInfo(" + info + ")");
         try {
             JSONObject jsonObject = new JSONObject(info);
-            int isOpenPhase= jsonObject.getInt("is_ad_open");
-            phaseTwo=isOpenPhase==1;
+            isAdOpen=jsonObject.getInt("is_ad_open")==1;
             JSONObject infos=jsonObject.getJSONObject("ad_map");
             infos.keys();
 
@@ -326,7 +325,7 @@ public class GameAction {
         }
         initygAD();
     }
-    private static boolean phaseTwo=false;
+    private static boolean isAdOpen=false;
 
     public static void showVideo(  final String location) {
         long currentTime=System.currentTimeMillis();
