@@ -178,8 +178,7 @@ public class GameAction {
             int todayPlay =sp.getInt(time+"_"+currentLocation,0)+1;
 
             sp.edit().putInt(time+"_"+currentLocation, todayPlay).apply();
-            int day = sp.getInt(time, 0);
-            int allToday=day+1;
+            int allToday=sp.getInt(time, 0)+1;
             sp.edit().putInt(time, allToday).apply();
 
             app.dimissProgressDialog();
@@ -251,8 +250,7 @@ public class GameAction {
             int todayPlay =sp.getInt(time+"_"+currentLocation,0)+1;
 
             sp.edit().putInt(time+"_"+currentLocation, todayPlay).apply();
-            int day = sp.getInt(time, 0);
-            int allToday=day+1;
+            int allToday=sp.getInt(time, 0)+1;
             sp.edit().putInt(time, allToday).apply();
 
             app.dimissProgressDialog();
@@ -412,8 +410,7 @@ public class GameAction {
         if (app != null) {
             createTool();
             final String date = format.format(new Date());
-            int times = sp.getInt(date+"_"+location,0);
-            value = times;
+            value = sp.getInt(date+"_"+location,0);
             Log.i(TAG, "getVideoPlayTimes("+location+"):" + value);
         }
         return value;
@@ -423,17 +420,14 @@ public class GameAction {
         if (app != null) {
             createTool();
             final String date = format.format(new Date());
-            int times = sp.getInt(date, 0);
-            Log.i(TAG, "getVideoPlayTimes():" + times);
-            value = times;
+            value = sp.getInt(date, 0);
+            Log.i(TAG, "getVideoPlayTimes():" + value);
             value=value+1;
         }
         return value;
     }
     public static int getAdClickTimes() {
-        int value = 0;
-
-        value = adclickTime;
+        int value = adclickTime;
         adclickTime=0;
         Log.i(TAG, "getAdClickTimes():" + value);
         return value;
